@@ -1,0 +1,99 @@
+package com.belrorel.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.AppInterfaceServer;
+
+/**
+ * What the tests share: the stand-in server behind the proxy setting, the main looper run until
+ * the app has its data, and a user's pull on a list.
+ */
+public final class TestSupport {
+
+    private static AppInterfaceServer server;
+
+    /** The running stand-in server, started when there is none, with the proxy setting at it. */
+    public static AppInterfaceServer server() throws IOException {
+        if (server == null) {
+            server = new AppInterfaceServer();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        }
+        return server;
+    }
+
+    /** Stops the stand-in server, leaving the proxy setting at its closed port. */
+    public static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    /** Runs the main looper and its clock until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Runs the main looper and its clock on by a second, for animations and delayed work, then
+     * draws the window, which runs a pager's scroll to its end.
+     */
+    public static void settle(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The class name of the activity that the given one started last. */
+    public static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Starts the activity as a launcher does, through the package manager's launch intent. */
+    public static Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The list of page i (0 recommend, 1 concern) of the main screen's pager. */
+    public static ListView page(Activity activity, int i) {
+        ViewGroup pager = activity.findViewById(R.id.viewPager);
+        return (ListView) ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
+    }
+
+    /** A finger's pull on the view: down, then moves of dy in all, then up. */
+    public static void pull(View view, int dy) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+}
