@@ -177,6 +177,12 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
             });
             ivBackOrSearch.setOnClickListener(this);
 
+            // 搜索界面传来的关键字, 立即搜索
+            searchContent = getIntent().getStringExtra("searchContent");
+            if (!TextUtils.isEmpty(searchContent)) {
+                etSearch.setText(searchContent);
+                requestNet(1, Constants.USER_ID);
+            }
         }
     }
 
