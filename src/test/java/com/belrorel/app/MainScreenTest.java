@@ -92,7 +92,7 @@ public class MainScreenTest {
     @Test
     public void pagesListVideosAndFollowedPgcs() throws Exception {
         ListView recommend = TestSupport.page(activity, 0);
-        TestSupport.waitFor(() -> recommend.getCount() > 0);
+        assertTrue(TestSupport.waitFor(() -> recommend.getCount() > 0));
         assertEquals(10, recommend.getCount());
         shadowOf(recommend).performItemClick(1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -101,7 +101,7 @@ public class MainScreenTest {
         assertEquals("102", intent.getStringExtra("id"));
 
         ListView concern = TestSupport.page(activity, 1);
-        TestSupport.waitFor(() -> concern.getCount() > 0);
+        assertTrue(TestSupport.waitFor(() -> concern.getCount() > 0));
         assertEquals(3, concern.getCount());
         concern.getAdapter().getView(1, null, concern).findViewById(R.id.tv_concern).performClick();
         assertEquals(2, concern.getCount());

@@ -49,12 +49,16 @@ public final class TestSupport {
         server = null;
     }
 
-    /** Runs the main looper and its clock until the condition holds, for at most ten seconds. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /**
+     * Runs the main looper and its clock until the condition holds, for at most ten seconds, and
+     * tells whether it holds.
+     */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+        return condition.getAsBoolean();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belrorel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,12 +56,12 @@ public class VideoListTest {
     public void homeListPagesReloadsAndOpensVideoAndSearch() throws Exception {
         MainActivity2 activity = start(MainActivity2.class, null);
         PullToRefreshListView view = activity.findViewById(R.id.listview);
-        TestSupport.waitFor(() -> TestSupport.rows(view) == 5);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.rows(view) == 5));
         TestSupport.pull(view, true);
-        TestSupport.waitFor(() -> TestSupport.rows(view) == 10);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.rows(view) == 10));
         assertEquals("街头篮球精彩集锦", ((RecommendInfo.VideoListInfo) item(view, 5)).Title);
         TestSupport.pull(view, false);
-        TestSupport.waitFor(() -> TestSupport.rows(view) == 5);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.rows(view) == 5));
 
         shadowOf(view.getRefreshableView()).performItemClick(2);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -77,7 +78,7 @@ public class VideoListTest {
         EditText field = activity.findViewById(R.id.et_search);
         assertEquals("猫咪", field.getText().toString());
         PullToRefreshListView view = activity.findViewById(R.id.pull_to_refresh_listview);
-        TestSupport.waitFor(() -> TestSupport.rows(view) == 2);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.rows(view) == 2));
         shadowOf(view.getRefreshableView()).performItemClick(2);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
@@ -86,7 +87,7 @@ public class VideoListTest {
 
         field.setText("红烧");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestSupport.waitFor(() -> ((SearchResultInfo.VideoInfo) item(view, 0)).Title.contains("红烧"));
+        assertTrue(TestSupport.waitFor(() -> ((SearchResultInfo.VideoInfo) item(view, 0)).Title.contains("红烧")));
         assertEquals(2, TestSupport.rows(view));
         assertEquals("家常红烧鱼做法", ((SearchResultInfo.VideoInfo) item(view, 1)).Title);
     }
@@ -96,18 +97,18 @@ public class VideoListTest {
         MainActivity2 home = start(MainActivity2.class, null);
         PullToRefreshListView view = home.findViewById(R.id.listview);
         for (int rows : new int[]{5, 10, 12}) {
-            TestSupport.waitFor(() -> TestSupport.rows(view) == rows);
+            assertTrue(TestSupport.waitFor(() -> TestSupport.rows(view) == rows));
             TestSupport.pull(view, true);
         }
-        TestSupport.waitFor(() -> "没有更多数据了...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestSupport.waitFor(() -> "没有更多数据了...".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(12, TestSupport.rows(view));
 
         ShadowToast.reset();
         SearchListActivity search = start(SearchListActivity.class, "猫咪");
         PullToRefreshListView results = search.findViewById(R.id.pull_to_refresh_listview);
-        TestSupport.waitFor(() -> TestSupport.rows(results) == 2);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.rows(results) == 2));
         TestSupport.pull(results, true);
-        TestSupport.waitFor(() -> "没有更多数据了...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestSupport.waitFor(() -> "没有更多数据了...".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, TestSupport.rows(results));
     }
 
@@ -121,7 +122,7 @@ public class VideoListTest {
 
         field.setText("没有这个视频");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(0, TestSupport.rows(activity.findViewById(R.id.pull_to_refresh_listview)));
     }
 
