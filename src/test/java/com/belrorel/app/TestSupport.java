@@ -104,8 +104,9 @@ public final class TestSupport {
      */
     public static void pull(PullToRefreshListView view, boolean up) {
         ListView list = view.getRefreshableView();
-        list.setSelection(up ? list.getCount() - 1 : 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The footer can't be selected, so the last row is.
+        list.setSelection(up ? list.getCount() - 1 - list.getFooterViewsCount() : 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
