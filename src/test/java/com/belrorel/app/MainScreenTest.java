@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.belrorel.app.activity.MainActivity2;
 import com.belrorel.app.activity.PersonalDataActivity;
 import com.belrorel.app.activity.SearchActivity;
 import com.belrorel.app.activity.ThirdLoginActivity;
-import com.belrorel.app.activity.VideoPlayActivity;
 import com.belrorel.app.bean.MyConcernInfo;
 
 import org.junit.Before;
@@ -95,10 +93,7 @@ public class MainScreenTest {
         assertTrue(TestSupport.waitFor(() -> recommend.getCount() > 0));
         assertEquals(10, recommend.getCount());
         shadowOf(recommend).performItemClick(1);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://bjz.interface.baomihua.com/video/102.mp4", intent.getStringExtra("videoId"));
-        assertEquals("102", intent.getStringExtra("id"));
+        TestSupport.assertOpensVideo(activity, "102");
 
         ListView concern = TestSupport.page(activity, 1);
         assertTrue(TestSupport.waitFor(() -> concern.getCount() > 0));

@@ -1,5 +1,6 @@
 package com.belrorel.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.belrorel.app.activity.VideoPlayActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
@@ -74,6 +76,14 @@ public final class TestSupport {
     /** The class name of the activity that the given one started last. */
     public static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Asserts that the activity opened the play screen for the stand-in's video with that id. */
+    public static void assertOpensVideo(Activity activity, String id) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://bjz.interface.baomihua.com/video/" + id + ".mp4", intent.getStringExtra("videoId"));
+        assertEquals(id, intent.getStringExtra("id"));
     }
 
     /** Starts the activity as a launcher does, through the package manager's launch intent. */

@@ -64,10 +64,7 @@ public class VideoListTest {
         assertTrue(TestSupport.waitFor(() -> TestSupport.rows(view) == 5));
 
         shadowOf(view.getRefreshableView()).performItemClick(2);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(VIDEO + "102.mp4", intent.getStringExtra("videoId"));
-        assertEquals("102", intent.getStringExtra("id"));
+        TestSupport.assertOpensVideo(activity, "102");
         activity.findViewById(R.id.ll_search).performClick();
         assertEquals(SearchListActivity.class.getName(), TestSupport.started(activity));
     }
@@ -80,10 +77,7 @@ public class VideoListTest {
         PullToRefreshListView view = activity.findViewById(R.id.pull_to_refresh_listview);
         assertTrue(TestSupport.waitFor(() -> TestSupport.rows(view) == 2));
         shadowOf(view.getRefreshableView()).performItemClick(2);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(VIDEO + "110.mp4", intent.getStringExtra("videoId"));
-        assertEquals("110", intent.getStringExtra("id"));
+        TestSupport.assertOpensVideo(activity, "110");
 
         field.setText("红烧");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -33,6 +33,9 @@ public class DbDao {
         };
     }
 
+    /**
+     * 应用唯一的实例, 跟随应用的 context
+     */
     public static synchronized DbDao getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
