@@ -21,6 +21,9 @@ import com.belrorel.app.activity.SearchActivity;
 import com.belrorel.app.activity.ThirdLoginActivity;
 import com.belrorel.app.bean.MyConcernInfo;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +104,16 @@ public class MainScreenTest {
         concern.getAdapter().getView(1, null, concern).findViewById(R.id.tv_concern).performClick();
         assertEquals(2, concern.getCount());
         assertEquals("旅行者", ((MyConcernInfo) concern.getItemAtPosition(1)).PGCName);
+    }
+
+    @Test
+    public void pagesOutliveAnErrorPage() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        TestSupport.answerAll("<html>Server Error</html>");
+        TestSupport.settle(TestSupport.launch());
+        Thread.sleep(1000);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(List.of(), crashes);
     }
 }

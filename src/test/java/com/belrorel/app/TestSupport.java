@@ -21,11 +21,18 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.AppInterfaceServer;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * What the tests share: the stand-in server behind the proxy setting, the main looper run until
@@ -34,10 +41,14 @@ import server.AppInterfaceServer;
 public final class TestSupport {
 
     private static AppInterfaceServer server;
+    private static HttpServer broken;
 
     /** The running stand-in server, started when there is none, with the proxy setting at it. */
     public static AppInterfaceServer server() throws IOException {
         if (server == null) {
+            if (broken != null) {
+                broken.stop(0);
+            }
             server = new AppInterfaceServer();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
@@ -49,6 +60,29 @@ public final class TestSupport {
     public static void stopServer() {
         server.stop();
         server = null;
+    }
+
+    /**
+     * Stops the stand-in and points the proxy setting at a server that answers every request with
+     * status 500 and that body, as a broken server does, until server() is called again.
+     */
+    public static void answerAll(String body) throws IOException {
+        if (server != null) {
+            stopServer();
+        }
+        if (broken != null) {
+            broken.stop(0);
+        }
+        broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(UTF_8);
+            exchange.sendResponseHeaders(500, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        broken.start();
+        System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
     }
 
     /**
@@ -126,5 +160,11 @@ public final class TestSupport {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Pulls the list and tells whether that began a refresh that ended within ten seconds. */
+    public static boolean refreshEnds(PullToRefreshListView view, boolean up) throws InterruptedException {
+        pull(view, up);
+        return view.isRefreshing() && waitFor(() -> !view.isRefreshing());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -121,14 +122,54 @@ public class VideoListTest {
     }
 
     @Test
-    public void listsToastWithoutNetwork() {
+    public void listsToastWithoutNetworkAndSearchOnceItReturns() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
         start(MainActivity2.class, null);
         assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        start(SearchListActivity.class, "猫咪");
+        SearchListActivity search = start(SearchListActivity.class, null);
         assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(manager).setActiveNetworkInfo(network);
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("猫咪");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.rows(search.findViewById(R.id.pull_to_refresh_listview)) == 2));
+        search.findViewById(R.id.iv_back_or_search).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void refreshEndsWhenTheServerFailsOrBreaks() throws Exception {
+        MainActivity2 home = start(MainActivity2.class, null);
+        PullToRefreshListView list = home.findViewById(R.id.listview);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.rows(list) == 5));
+        SearchListActivity search = start(SearchListActivity.class, "猫咪");
+        PullToRefreshListView results = search.findViewById(R.id.pull_to_refresh_listview);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.rows(results) == 2));
+        EditText field = search.findViewById(R.id.et_search);
+
+        TestSupport.stopServer();
+        assertTrue(TestSupport.refreshEnds(list, true));
+        assertTrue(TestSupport.refreshEnds(results, false));
+        TestSupport.server();
+        TestSupport.pull(list, true);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.rows(list) == 10));
+        field.setText("");
+        assertTrue(TestSupport.refreshEnds(results, false));
+        field.setText("猫咪");
+
+        TestSupport.answerAll("<html>Server Error</html>");
+        assertTrue(TestSupport.refreshEnds(list, true));
+        assertTrue(TestSupport.refreshEnds(results, false));
+        TestSupport.server();
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.rows(results) == 2));
+        TestSupport.answerAll("{\"errno\":0}");
+        assertTrue(TestSupport.refreshEnds(results, false));
     }
 
     @Test

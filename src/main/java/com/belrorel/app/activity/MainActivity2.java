@@ -196,6 +196,17 @@ public class MainActivity2 extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.d("%s", "网络连接失败");
+                handler.postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        // 上拉失败的页下次重新加载
+                        if (currentPage > 1) {
+                            MainActivity2.this.currentPage = currentPage - 1;
+                        }
+                        listview.onRefreshComplete();
+                    }
+                }, 500);
             }
         });
     }
@@ -206,7 +217,8 @@ public class MainActivity2 extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             int errno = jsonObject.optInt("errno");
-            // errno 2 yields an empty list, while errno 1 or a missing data array yields null;
+            // errno 2 yields an empty list, while errno 1, a missing data array or a body that is not
+            // JSON yields null;
             // callers treat null as "leave the list unchanged" on later pages.
             if (2 == errno) {
                 LogUtil.d("%s", "返回结果为空");
@@ -223,11 +235,12 @@ public class MainActivity2 extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         //gson封装数据
         Gson gson = new Gson();
-        // Reached for errno 0 with data, for any other errno, and after a JSONException, so Gson
-        // may see malformed text or a body without data.
+        // Reached for errno 0 with data and for any other errno, so Gson may see a body without
+        // data.
         RecommendInfo recommendInfo = gson.fromJson(jsonStr, RecommendInfo.class);
         int errno = recommendInfo.errno;
         // Side effect: every parse overwrites totalPage, which onPullUpToRefresh compares against

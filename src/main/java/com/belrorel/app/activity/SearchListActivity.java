@@ -93,96 +93,95 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 
         if (!NetWorkUtil.IsNetWorkEnable(UIUtils.getContext())) {
             ToastUtils.showToast("当前网络不可用");
-        } else {
-            // 列表带有头部，位置需减一
-            pullToRefreshListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The list has a pull-to-refresh header row, so the clicked position is one
-                    // past the adapter index; position 1 maps to item 0.
-                    SearchResultInfo.VideoInfo bean = (SearchResultInfo.VideoInfo) adapter.getItem(position - 1);
-                    LogUtil.d("%s", "id:" + bean);
-                    Intent intent = new Intent(SearchListActivity.this, VideoPlayActivity.class);
-                    intent.putExtra("videoId", bean.playurl);
-                    intent.putExtra("id", bean.VideoId);
-                    startActivity(intent);
-                }
-            });
+        }
+        // 列表带有头部，位置需减一
+        pullToRefreshListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The list has a pull-to-refresh header row, so the clicked position is one
+                // past the adapter index; position 1 maps to item 0.
+                SearchResultInfo.VideoInfo bean = (SearchResultInfo.VideoInfo) adapter.getItem(position - 1);
+                LogUtil.d("%s", "id:" + bean);
+                Intent intent = new Intent(SearchListActivity.this, VideoPlayActivity.class);
+                intent.putExtra("videoId", bean.playurl);
+                intent.putExtra("id", bean.VideoId);
+                startActivity(intent);
+            }
+        });
 
-            // 下拉刷新与上拉加载
-            pullToRefreshListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-                @Override
-                public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    // Pull-down always restarts from the first page, which clears the list when
-                    // the response arrives.
-                    currentPage = 1;
+        // 下拉刷新与上拉加载
+        pullToRefreshListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Pull-down always restarts from the first page, which clears the list when
+                // the response arrives.
+                currentPage = 1;
+                requestNet(currentPage, Constants.USER_ID);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // The page is advanced before the check, so it stays past totalPage after the
+                // "no more data" toast; a pull-down resets it to 1.
+                currentPage += 1;
+                if (currentPage > totalPage) {
+                    // The 500 ms delay lets the footer finish its refreshing animation before
+                    // onRefreshComplete is called.
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast("没有更多数据了...");
+                            pullToRefreshListview.onRefreshComplete();
+                        }
+                    }, 500);
+                } else {
                     requestNet(currentPage, Constants.USER_ID);
                 }
-
-                @Override
-                public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    // The page is advanced before the check, so it stays past totalPage after the
-                    // "no more data" toast; a pull-down resets it to 1.
-                    currentPage += 1;
-                    if (currentPage > totalPage) {
-                        // The 500 ms delay lets the footer finish its refreshing animation before
-                        // onRefreshComplete is called.
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtils.showToast("没有更多数据了...");
-                                pullToRefreshListview.onRefreshComplete();
-                            }
-                        }, 500);
-                    } else {
-                        requestNet(currentPage, Constants.USER_ID);
-                    }
-                }
-            });
-
-            etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-                @Override
-                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    boolean b = false;
-                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        b = true;
-                        // The search key always requests page 1 but does not reset currentPage, so
-                        // a later pull-up continues from the old page count.
-                        requestNet(1, Constants.USER_ID);
-                    }
-                    return b;
-                }
-            });
-            etSearch.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (!TextUtils.isEmpty(s)) {
-                        isSearch = true;
-                    } else {
-                        isSearch = false;
-                        ivBackOrSearch.setImageResource(R.mipmap.btn_quxiao);
-                    }
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-
-                }
-            });
-            ivBackOrSearch.setOnClickListener(this);
-
-            // 搜索界面传来的关键字, 立即搜索
-            searchContent = getIntent().getStringExtra("searchContent");
-            if (!TextUtils.isEmpty(searchContent)) {
-                etSearch.setText(searchContent);
-                requestNet(1, Constants.USER_ID);
             }
+        });
+
+        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean b = false;
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    b = true;
+                    // The search key starts again from page 1, so a later pull-up loads page 2.
+                    currentPage = 1;
+                    requestNet(1, Constants.USER_ID);
+                }
+                return b;
+            }
+        });
+        etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (!TextUtils.isEmpty(s)) {
+                    isSearch = true;
+                } else {
+                    isSearch = false;
+                    ivBackOrSearch.setImageResource(R.mipmap.btn_quxiao);
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        ivBackOrSearch.setOnClickListener(this);
+
+        // 搜索界面传来的关键字, 立即搜索
+        searchContent = getIntent().getStringExtra("searchContent");
+        if (!TextUtils.isEmpty(searchContent)) {
+            etSearch.setText(searchContent);
+            requestNet(1, Constants.USER_ID);
         }
     }
 
@@ -204,10 +203,17 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
      * @param currentPage 加载第几页
      */
     private void requestNet(final int currentPage, String userId) {
-        // An empty or whitespace-only keyword never reaches the network; only a toast is shown.
+        // An empty or whitespace-only keyword never reaches the network; a toast is shown and a
+        // pull's refresh ends.
         String keyword = etSearch.getText().toString().trim().toString();
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.showToast("搜索关键字不能为空");
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    pullToRefreshListview.onRefreshComplete();
+                }
+            }, 500);
         } else {
 
             imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0); // 隐藏键盘
@@ -224,8 +230,17 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
             httpHelper.postAsync(body, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // On failure the refresh indicator is not completed here.
                     LogUtil.d("%s", "联网请求失败");
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // 上拉失败的页下次重新加载
+                            if (currentPage > 1) {
+                                SearchListActivity.this.currentPage = currentPage - 1;
+                            }
+                            pullToRefreshListview.onRefreshComplete();
+                        }
+                    }, 500);
                 }
 
                 @Override
@@ -286,8 +301,8 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
      * @return 获取到的网络数据
      */
     private List<SearchResultInfo.VideoInfo> parseJson(String jsonStr) {
-        // Returns an empty list for errno 2 (no results), null for errno 1 or when Gson yields
-        // errno other than 0 or no items.
+        // Returns an empty list for errno 2 (no results), null for errno 1, for a body that is not
+        // JSON, or when Gson yields errno other than 0 or no items.
         List<SearchResultInfo.VideoInfo> data = new ArrayList<>();
         int errno = -1;
         try {
@@ -303,6 +318,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         Gson gson = new Gson();
         SearchResultInfo searchResultInfo = gson.fromJson(jsonStr, SearchResultInfo.class);
@@ -312,7 +328,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         totalPage = searchResultInfo.total_pn;
         data = searchResultInfo.data;
 
-        if (0 == errno && data.size() > 0) {
+        if (0 == errno && data != null && data.size() > 0) {
             LogUtil.d("%s", "json解析成功");
         } else {
             data = null;

@@ -60,7 +60,14 @@ public abstract class PageFragment<T> extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final List<T> data = parseJson(response.body().string());
+                final List<T> data;
+                try {
+                    data = parseJson(response.body().string());
+                } catch (RuntimeException e) {
+                    // 不是 json 的回复 (如出错页) 不改动列表
+                    e.printStackTrace();
+                    return;
+                }
                 ThreadUtils.runOnUIThread(new Runnable() {
 
                     @Override
