@@ -55,6 +55,10 @@ public class ConcernHelpTest {
         assertEquals(2, TestSupport.rows(view));
         assertEquals("美食小厨", ((MyConcernInfo) list.getItemAtPosition(first)).PGCName);
         assertEquals("旅行者", ((MyConcernInfo) list.getItemAtPosition(first + 1)).PGCName);
+        assertTrue(TestSupport.refreshEnds(view, false));
+        assertEquals(3, TestSupport.rows(view));
+        TestSupport.answerAll("{\"errno\":0}");
+        assertTrue(TestSupport.refreshEnds(view, false));
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -90,8 +94,12 @@ public class ConcernHelpTest {
     }
 
     @Test
-    public void feedbackFailsWhenServerIsDown() throws Exception {
+    public void feedbackFailsWhenServerIsDownOrBroken() throws Exception {
         TestSupport.stopServer();
+        feedback("希望多一些美食视频", "13800000000");
+        assertTrue(TestSupport.waitFor(() -> "反馈失败".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        TestSupport.answerAll("<html>Server Error</html>");
         feedback("希望多一些美食视频", "13800000000");
         assertTrue(TestSupport.waitFor(() -> "反馈失败".equals(ShadowToast.getTextOfLatestToast())));
     }

@@ -4,10 +4,12 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belrorel.app.R;
 import com.belrorel.app.adapter.DefaultBaseAdapter;
@@ -56,6 +58,13 @@ public class ConcernActivity extends BaseActivity implements View.OnClickListene
     protected void initView() {
 
         ivBack.setOnClickListener(this);
+        // 下拉重新加载第一页
+        listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                requestNetData(1, "1");
+            }
+        });
 
         /**
          *
@@ -142,9 +151,8 @@ public class ConcernActivity extends BaseActivity implements View.OnClickListene
             int errno = obj.optInt("errno");
             if (errno == 0) {
                 LogUtil.d("%s", "数据正常");
-                JSONArray arr = obj.optJSONArray("data");
-                // If "errno" is 0 but "data" is absent or not an array, arr is null and this line
-                // throws NullPointerException, not JSONException.
+                // If "data" is absent or not an array, this throws JSONException.
+                JSONArray arr = obj.getJSONArray("data");
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject objInfo = arr.optJSONObject(i);
                     String createTime = objInfo.optString("CreateTime");
@@ -154,11 +162,9 @@ public class ConcernActivity extends BaseActivity implements View.OnClickListene
                     int pgcId = objInfo.optInt("PGCId");
                     String pgcImage = objInfo.optString("PGCImage");
                     String pgcName = objInfo.optString("PGCName");
-                    String playCount = objInfo.optString("PlayCount");
-                    // The constructor gets followCount twice, and the parsed playCount string is
-                    // never passed in.
+                    int playCount = objInfo.optInt("PlayCount");
                     MyConcernInfo info = new MyConcernInfo(createTime, introduce, pgcImage, pgcName, followCount, likesCount,
-                            followCount, pgcId);
+                            playCount, pgcId);
                     infos.add(info);
                 }
             } else {
@@ -166,8 +172,8 @@ public class ConcernActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // A null result means the body was not valid JSON. An empty list means a nonzero errno
-            // or an empty "data" array.
+            // A null result means the body was not valid JSON or had no "data" array. An empty list
+            // means a nonzero errno or an empty "data" array.
             infos = null;
         }
         return infos;

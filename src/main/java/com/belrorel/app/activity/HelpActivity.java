@@ -91,12 +91,14 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // Thanks are shown for any HTTP response, whatever the status code or
-                        // body.
+                        final boolean successful = response.isSuccessful();
+                        response.close();
+                        // Thanks are shown for any 2xx response, whatever the body; an error
+                        // status fails as no response does.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showToast("感谢你的大力支持");
+                                ToastUtils.showToast(successful ? "感谢你的大力支持" : "反馈失败");
                             }
                         });
 
