@@ -77,10 +77,10 @@ public class ConcernActivity extends BaseActivity implements View.OnClickListene
     /**
      * 请求网络加载数据
      */
-    private void requestNetData(final int currentPage, String uesrId) {
+    private void requestNetData(final int currentPage, String userId) {
         HttpHelper httpHelper = new HttpHelper("http://bjz.interface.baomihua.com/AppInterfaceService.asmx/FocusInfo");
         RequestBody body = new FormBody.Builder()
-                .add("UserId", uesrId)
+                .add("UserId", userId)
                 .add("Appid", "1")
                 .build();
 

@@ -46,8 +46,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
-        int screenHeigh = dm.heightPixels;
-        LogUtil.d("%s", "screenHeigh:" + screenHeigh);
+        int screenHeight = dm.heightPixels;
+        LogUtil.d("%s", "screenHeight:" + screenHeight);
 
         // 设置主界面布局
         setContentView(R.layout.activity_main);
@@ -167,12 +167,11 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
         @Override
         public void onPageSelected(int position) {
-            // The halfwhite and green names do not match the color resources they hold. The
-            // selected tab gets the indicator color and is scaled to 1.2.
-            int halfwhite = getResources().getColor(R.color.halfblack);
-            int green = getResources().getColor(R.color.blue_indicate_line);
-            tv_recommend.setTextColor(position == 0 ? green : halfwhite);
-            tv_concern.setTextColor(position == 1 ? green : halfwhite);
+            // The selected tab gets the indicator color and is scaled to 1.2.
+            int halfblack = getResources().getColor(R.color.halfblack);
+            int blue = getResources().getColor(R.color.blue_indicate_line);
+            tv_recommend.setTextColor(position == 0 ? blue : halfblack);
+            tv_concern.setTextColor(position == 1 ? blue : halfblack);
             ViewPropertyAnimator.animate(tv_recommend).scaleX(position == 0 ? 1.2f : 1.0f)
                     .scaleY(position == 0 ? 1.2f : 1.0f);
             ViewPropertyAnimator.animate(tv_concern).scaleX(position == 1 ? 1.2f : 1.0f)

@@ -140,11 +140,11 @@ public class MainActivity2 extends BaseActivity {
     /**
      * Requests one page of pageItemSize items, e.g. page 3 with size 5 asks for items 11 to 15.
      */
-    private void requestNetData(final int currentPage, String uesrId) {
+    private void requestNetData(final int currentPage, String userId) {
         //新建连接
         HttpHelper httpHelper = new HttpHelper("http://bjz.interface.baomihua.com/AppInterfaceService.asmx/GetHomeData?Pn=" + currentPage + "&Pn_size=" + pageItemSize);
         //添加参数
-        RequestBody body = new FormBody.Builder().add("UserId", uesrId).add("Appid", Constants.APP_ID)
+        RequestBody body = new FormBody.Builder().add("UserId", userId).add("Appid", Constants.APP_ID)
                 .build();
         //异步请求
         httpHelper.postAsync(body, new okhttp3.Callback() {

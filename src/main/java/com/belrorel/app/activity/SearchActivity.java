@@ -74,15 +74,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             //完成键盘动作的监听
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
                 // Only the search action is consumed; returning false for others lets the default
                 // editor handling run.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    b = true;
+                    handled = true;
                     //搜索
                     writeHistory();
                 }
-                return b;
+                return handled;
             }
         });
 

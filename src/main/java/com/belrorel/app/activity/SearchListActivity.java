@@ -143,14 +143,14 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    b = true;
+                    handled = true;
                     // The search key starts again from page 1, so a later pull-up loads page 2.
                     currentPage = 1;
                     requestNet(1, Constants.USER_ID);
                 }
-                return b;
+                return handled;
             }
         });
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -205,7 +205,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
     private void requestNet(final int currentPage, String userId) {
         // An empty or whitespace-only keyword never reaches the network; a toast is shown and a
         // pull's refresh ends.
-        String keyword = etSearch.getText().toString().trim().toString();
+        String keyword = etSearch.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.showToast("搜索关键字不能为空");
             handler.postDelayed(new Runnable() {
