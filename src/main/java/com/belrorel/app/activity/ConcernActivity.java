@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belrorel.app.R;
 import com.belrorel.app.adapter.DefaultBaseAdapter;
 import com.belrorel.app.bean.MyConcernInfo;
+import com.belrorel.app.constant.Constants;
 import com.belrorel.app.holder.ConcernHolder;
 import com.belrorel.app.utils.HttpHelper;
 import com.belrorel.app.utils.LogUtil;
@@ -62,7 +63,7 @@ public class ConcernActivity extends BaseActivity implements View.OnClickListene
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                requestNetData(1, "1");
+                requestNetData(1, Constants.USER_ID);
             }
         });
 
@@ -70,7 +71,7 @@ public class ConcernActivity extends BaseActivity implements View.OnClickListene
          *
          * UserId=1&Appid=1
          */
-        requestNetData(1, "1");
+        requestNetData(1, Constants.USER_ID);
 
     }
 
@@ -81,7 +82,7 @@ public class ConcernActivity extends BaseActivity implements View.OnClickListene
         HttpHelper httpHelper = new HttpHelper("http://bjz.interface.baomihua.com/AppInterfaceService.asmx/FocusInfo");
         RequestBody body = new FormBody.Builder()
                 .add("UserId", userId)
-                .add("Appid", "1")
+                .add("Appid", Constants.APP_ID)
                 .build();
 
         httpHelper.postAsync(body, new Callback() {

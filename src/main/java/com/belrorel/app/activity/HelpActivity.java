@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.belrorel.app.R;
+import com.belrorel.app.constant.Constants;
 import com.belrorel.app.utils.HttpHelper;
 import com.belrorel.app.utils.ToastUtils;
 
@@ -65,12 +66,12 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                     ToastUtils.showToast("请填写联系方式");
                     break;
                 }
-                // UserId and Appid are fixed at "1", and Sex is always sent as "男", whatever the
-                // user enters.
+                // UserId and Appid are the fixed Constants, and Sex is always sent as "男",
+                // whatever the user enters.
                 HttpHelper httpHelper = new HttpHelper("http://bjz.interface.baomihua.com/AppInterfaceService.asmx/FeedbackInfo");
                 RequestBody body = new FormBody.Builder()
-                        .add("UserId", "1")
-                        .add("Appid", "1")
+                        .add("UserId", Constants.USER_ID)
+                        .add("Appid", Constants.APP_ID)
                         .add("Sex", "男")
                         .add("Content", suggestion)
                         .add("Phone", contactMode)
